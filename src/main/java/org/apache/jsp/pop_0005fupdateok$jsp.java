@@ -118,6 +118,7 @@ UserInfor User = (UserInfor)session.getAttribute("UserInfor");
 
 	if(second_barid!=0){
 		    DataConn DB = new DataConn();
+		    try{
          	Bar bar=new Bar(DB);
 	        BInfor = (BarInfor)bar.getInfor(second_barid);
 			if(BInfor!=null) {
@@ -132,8 +133,9 @@ UserInfor User = (UserInfor)session.getAttribute("UserInfor");
 	        Module module=new Module(DB);
 		    vv_sub=module.getList(("SXLM="+second_barid)+" order by SXSX");//专区子版块
 			java.util.Iterator ivv_sub = vv_sub.iterator();
-
+		    }finally{
 			DB.close();
+		    }
 	}
 
 	
@@ -175,6 +177,7 @@ UserInfor User = (UserInfor)session.getAttribute("UserInfor");
 	out.write("\r\n");
 	out.write("\r\n");
 	
+	DataConn d = null;
 	try{
 	out.println("正在添加数据.......");
 	String ZHID = Convert.toZeroStr(request.getParameter("ZHID"));
@@ -190,7 +193,7 @@ UserInfor User = (UserInfor)session.getAttribute("UserInfor");
    	String[] values= {String.valueOf(Integer.parseInt(ZHID.trim())),String.valueOf(User.getYGID()),sqlText(name), sqlText(pop),sqlText(smtp),
    						sqlText(login),sqlText(password),String.valueOf(Integer.parseInt(folder.trim())),String.valueOf(Integer.parseInt(is_default.trim())),String.valueOf(Integer.parseInt(auth.trim())),sqlText(email_address)};
 	//邮件资料加入数据库。	
-   	DataConn d = new DataConn();
+   	d = new DataConn();
    	Pop something = new Pop(d);
    	boolean result = something.update(values);
    	//跳回邮箱列表
@@ -208,11 +211,12 @@ UserInfor User = (UserInfor)session.getAttribute("UserInfor");
 		out.println("history.go(-1);");
 		out.println("</Script>");
 	}
-	
-   	if (d!=null) d.close();
 
 	}catch(Exception e){
 	System.out.println("Error="+e);
+	out.println("<Script Language='javaScript'>alert('异常！');history.go(-1);</Script>");
+	}finally{
+   	if (d!=null) d.close();
 	}
 
     } catch (Throwable t) {
