@@ -194,8 +194,8 @@ UserInfor User = (UserInfor)session.getAttribute("UserInfor");
    						sqlText(login),sqlText(password),String.valueOf(Integer.parseInt(folder.trim())),String.valueOf(Integer.parseInt(is_default.trim())),String.valueOf(Integer.parseInt(auth.trim())),sqlText(email_address)};
 	//邮件资料加入数据库。	
    	d = new DataConn();
-   	Pop something = new Pop(d);
-   	boolean result = something.update(values);
+   	Pop popAccount = new Pop(d);
+   	boolean result = popAccount.update(values);
    	//跳回邮箱列表
    	String whereto="";
    	if (result) {
