@@ -120,7 +120,7 @@ UserInfor User = (UserInfor)session.getAttribute("UserInfor");
 		    DataConn DB = new DataConn();
 		    try{
          	Bar bar=new Bar(DB);
-	        BInfor = (BarInfor)bar.getInfor(second_barid);
+	        BInfor = bar.getInfor(second_barid);
 			if(BInfor!=null) {
 				session.setAttribute("BarInfor",BInfor);//直接存进session的bar信息，将在模板中定义url.
 				barName=bar.getParentBarName(second_barid);
